@@ -64,7 +64,7 @@ public class PrefrencesConnector {
 
 	public boolean isLoggedIn() {
 
-		return pref.getBoolean(IS_LOGIN, true);
+		return pref.getBoolean(IS_LOGIN, false);
 	}
 	
 	public boolean isPurchased() {

@@ -162,7 +162,7 @@ public class RegistrationActivity extends Activity {
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost request = new HttpPost(
-						"http://api.example/LoginService.svc/AddUser");
+						GlobalCredential.SERVICE_URL + "AddUser");
 				StringEntity e = new StringEntity(jobj.toString(), "UTF-8");
 				request.setEntity(e);
 				request.setHeader("content-type", "application/json");

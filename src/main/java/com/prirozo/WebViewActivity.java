@@ -195,7 +195,7 @@ public class WebViewActivity extends FragmentActivity  {
 		ivVideo.setImageResource(R.drawable.btn_video);
 		ivSocial.setImageResource(R.drawable.btn_social);
 	}
-	private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
+	static class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
 		public ScreenSlidePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
