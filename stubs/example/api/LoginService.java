@@ -1,5 +1,5 @@
 /*
- * Stand-in for the account service at http://api.example/LoginService.svc/, which can't be reached
+ * Stand-in for the account service at https://api.example/LoginService.svc/, which can't be reached
  * here. It answers POST AddUser and Login with the JSON that the app reads and keeps the accounts in
  * memory. Tests and StartApp start it on 127.0.0.1 and point GlobalCredential.SERVICE_URL at url().
  */

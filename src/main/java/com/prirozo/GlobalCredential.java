@@ -9,7 +9,7 @@ import android.widget.Toast;
 public class GlobalCredential {
 
 	// base address of the account service; tests and the start point it at the stand-in
-	public static String SERVICE_URL = "http://api.example/LoginService.svc/";
+	public static String SERVICE_URL = "https://api.example/LoginService.svc/";
 
 	static ProgressDialog progressDialog = null;
 

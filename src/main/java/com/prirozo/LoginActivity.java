@@ -180,6 +180,8 @@ public class LoginActivity extends Activity {
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				GlobalCredential.showToast(context,
+						"Could not connect to the server. Please try again.");
 			}
 
 		}

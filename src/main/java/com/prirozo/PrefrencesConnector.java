@@ -2,6 +2,11 @@ package com.prirozo;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class PrefrencesConnector {
 
@@ -38,8 +43,15 @@ public class PrefrencesConnector {
 	}
 
 
+	// keeps a SHA-256 digest of the password, never the password itself
 	public void savePassword(String name) {
 
+		try {
+			name = Base64.encodeToString(MessageDigest.getInstance("SHA-256")
+					.digest(name.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+		} catch (NoSuchAlgorithmException e) {
+			throw new RuntimeException(e);
+		}
 		editor.putString(KEY_PASSWORD, name);
 		editor.commit();
 	}

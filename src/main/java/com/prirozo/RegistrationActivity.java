@@ -204,6 +204,8 @@ public class RegistrationActivity extends Activity {
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				GlobalCredential.showToast(context,
+						"Could not connect to the server. Please try again.");
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.prirozo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,22 @@ public class AccountTest {
 		assertTrue(pref.isLoggedIn());
 		assertEquals("1", pref.getId());
 		assertEquals("ann@example.com", pref.getEmail());
+		assertNotEquals("secret", pref.getPassword());
+	}
+
+	@Test
+	public void aServiceThatCannotBeReachedIsReported() throws Exception {
+		service.stop();
+		RegistrationActivity registration = register("Ann", "ann@example.com", "pw1", "pw1");
+		assertEquals("Could not connect to the server. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(registration).getNextStartedActivity());
+
+		ShadowToast.reset();
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		type(login, R.id.editUser, "ann@example.com");
+		signIn(login, "pw1");
+		assertEquals("Could not connect to the server. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
