@@ -38,7 +38,6 @@ public class DashboardActivity extends FragmentActivity {
 			public void onClick(View v) {
 				int position = v == ivMail ? 0 : v == ivSocial ? 1 : 2;
 				viewpager.setCurrentItem(position, true);
-				setSelected(position);
 			}
 		};
 		ivMail.setOnClickListener(tabListener);
