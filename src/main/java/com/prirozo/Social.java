@@ -29,22 +29,22 @@ public class Social extends Fragment {
 
 		cd = new ConnectionDetector(context);
 
-		ImageView ivGmail = (ImageView) rootView.findViewById(R.id.facebook);
-		ImageView ivYahoo = (ImageView) rootView.findViewById(R.id.twitter);
-		ImageView ivMsn = (ImageView) rootView.findViewById(R.id.linkedin);
-		ImageView ivAol = (ImageView) rootView.findViewById(R.id.googleplus);
-		ImageView ivCloud = (ImageView) rootView.findViewById(R.id.friendster);
+		ImageView ivFacebook = (ImageView) rootView.findViewById(R.id.facebook);
+		ImageView ivTwitter = (ImageView) rootView.findViewById(R.id.twitter);
+		ImageView ivLinkedin = (ImageView) rootView.findViewById(R.id.linkedin);
+		ImageView ivGoogleplus = (ImageView) rootView.findViewById(R.id.googleplus);
+		ImageView ivFriendster = (ImageView) rootView.findViewById(R.id.friendster);
 
-		ImageView ivGmail2 = (ImageView) rootView.findViewById(R.id.tumbler);
-		ImageView ivYahoo2 = (ImageView) rootView.findViewById(R.id.myspace);
-		ImageView ivMsn2 = (ImageView) rootView.findViewById(R.id.netlog);
-		ImageView ivAol2 = (ImageView) rootView.findViewById(R.id.pintrest);
-		ImageView ivCloud2 = (ImageView) rootView.findViewById(R.id.flicker);
+		ImageView ivTumbler = (ImageView) rootView.findViewById(R.id.tumbler);
+		ImageView ivMyspace = (ImageView) rootView.findViewById(R.id.myspace);
+		ImageView ivNetlog = (ImageView) rootView.findViewById(R.id.netlog);
+		ImageView ivPintrest = (ImageView) rootView.findViewById(R.id.pintrest);
+		ImageView ivFlicker = (ImageView) rootView.findViewById(R.id.flicker);
 
-		ImageView ivglus = (ImageView) rootView.findViewById(R.id.instagram);
-		ImageView twiter = (ImageView) rootView.findViewById(R.id.lastfm);
+		ImageView ivInstagram = (ImageView) rootView.findViewById(R.id.instagram);
+		ImageView ivLastfm = (ImageView) rootView.findViewById(R.id.lastfm);
 
-		ivGmail.setOnClickListener(new View.OnClickListener() {
+		ivFacebook.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -53,7 +53,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivYahoo.setOnClickListener(new View.OnClickListener() {
+		ivTwitter.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -62,7 +62,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivMsn.setOnClickListener(new View.OnClickListener() {
+		ivLinkedin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivAol.setOnClickListener(new View.OnClickListener() {
+		ivGoogleplus.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivCloud.setOnClickListener(new View.OnClickListener() {
+		ivFriendster.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivGmail2.setOnClickListener(new View.OnClickListener() {
+		ivTumbler.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -98,7 +98,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivYahoo2.setOnClickListener(new View.OnClickListener() {
+		ivMyspace.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivMsn2.setOnClickListener(new View.OnClickListener() {
+		ivNetlog.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivAol2.setOnClickListener(new View.OnClickListener() {
+		ivPintrest.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -125,7 +125,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivCloud2.setOnClickListener(new View.OnClickListener() {
+		ivFlicker.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		ivglus.setOnClickListener(new View.OnClickListener() {
+		ivInstagram.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -143,7 +143,7 @@ public class Social extends Fragment {
 			}
 		});
 
-		twiter.setOnClickListener(new View.OnClickListener() {
+		ivLastfm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -29,10 +29,10 @@ public class Video extends Fragment {
 		cd = new ConnectionDetector(context);
 		
 		
-		ImageView ivGoogle = (ImageView) rootView.findViewById(R.id.youtube);
+		ImageView ivYoutube = (ImageView) rootView.findViewById(R.id.youtube);
 
 
-		ivGoogle.setOnClickListener(new View.OnClickListener() {
+		ivYoutube.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
