@@ -44,15 +44,15 @@ public class PrefrencesConnector {
 
 
 	// keeps a SHA-256 digest of the password, never the password itself
-	public void savePassword(String name) {
+	public void savePassword(String password) {
 
 		try {
-			name = Base64.encodeToString(MessageDigest.getInstance("SHA-256")
-					.digest(name.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+			password = Base64.encodeToString(MessageDigest.getInstance("SHA-256")
+					.digest(password.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
 		}
-		editor.putString(KEY_PASSWORD, name);
+		editor.putString(KEY_PASSWORD, password);
 		editor.commit();
 	}
 
