@@ -18,8 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 public class WebViewActivity extends FragmentActivity  {
 	WebView webview;
@@ -59,12 +57,12 @@ public class WebViewActivity extends FragmentActivity  {
 		//Control the visibility of the panels which contains viewpager and control panel
 		ImageView toggalButton = (ImageView) findViewById(R.id.toggal);
 		toggalButton.setOnClickListener(new View.OnClickListener() {	@Override	public void onClick(View arg0) {
-			if (((RelativeLayout)findViewById(R.id.pagerlay)).getVisibility()==View.VISIBLE){
-				((RelativeLayout)findViewById(R.id.pagerlay)).setVisibility(View.GONE);
-				((LinearLayout)findViewById(R.id.buttonlay)).setVisibility(View.GONE);
+			if (findViewById(R.id.pagerlay).getVisibility()==View.VISIBLE){
+				findViewById(R.id.pagerlay).setVisibility(View.GONE);
+				findViewById(R.id.buttonlay).setVisibility(View.GONE);
 			}else{
-				((RelativeLayout)findViewById(R.id.pagerlay)).setVisibility(View.VISIBLE);
-				((LinearLayout)findViewById(R.id.buttonlay)).setVisibility(View.VISIBLE);
+				findViewById(R.id.pagerlay).setVisibility(View.VISIBLE);
+				findViewById(R.id.buttonlay).setVisibility(View.VISIBLE);
 			}
 		}});
 		viewpager = (ViewPager) findViewById(R.id.pager);
@@ -77,9 +75,9 @@ public class WebViewActivity extends FragmentActivity  {
 		// A limit of 5 with only 3 pages keeps every page's fragment alive, so swiping never
 		// rebuilds them.
 		viewpager.setOffscreenPageLimit(5);
-		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {@Override	public void onPageSelected(int arg0) {
+		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {@Override	public void onPageSelected(int position) {
 		// getCount is 3, so positions run 0 to 2; the default branch only mirrors page 0.
-		switch (arg0){
+		switch (position){
 		case 0 :	setNutral();	ivMail.setImageResource(R.drawable.btn_mailselected);break;
 		case 1 :	setNutral();	ivSocial.setImageResource(R.drawable.btn_socialselected);break;
 		case 2 :	setNutral();	ivVideo.setImageResource(R.drawable.btn_videoselected);break;
@@ -123,12 +121,12 @@ public class WebViewActivity extends FragmentActivity  {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {	return super.shouldOverrideUrlLoading(view, url);}
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				((RelativeLayout) findViewById(R.id.pb)).setVisibility(View.VISIBLE);
+				findViewById(R.id.pb).setVisibility(View.VISIBLE);
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				enableControllerButton();
-				((RelativeLayout) findViewById(R.id.pb)).setVisibility(View.GONE);
+				findViewById(R.id.pb).setVisibility(View.GONE);
 
 			}
 		};
@@ -231,9 +229,9 @@ public class WebViewActivity extends FragmentActivity  {
 	@Override public void onBackPressed() {
 		// Back never walks the WebView history. The first press hides the panels, and the next
 		// opens the dashboard.
-		if (((RelativeLayout)findViewById(R.id.pagerlay)).getVisibility()==View.VISIBLE){
-			((RelativeLayout)findViewById(R.id.pagerlay)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.buttonlay)).setVisibility(View.GONE);
+		if (findViewById(R.id.pagerlay).getVisibility()==View.VISIBLE){
+			findViewById(R.id.pagerlay).setVisibility(View.GONE);
+			findViewById(R.id.buttonlay).setVisibility(View.GONE);
 		}else{
 			Intent i = new Intent(context, DashboardActivity.class);
 			startActivity(i);
